@@ -213,7 +213,6 @@ public class LocationInfoLoader {
 			Log.logger.error(Log.getErrorInfoFromException(e));
 			e.printStackTrace();
 		}
-		cityNameIdMap = _map;
 		cityNameMap = _map;
 		cityAliasMap = cityAliases;
 	}

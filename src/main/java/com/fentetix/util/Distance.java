@@ -1,12 +1,14 @@
 package com.fentetix.util;
 
 import com.fentetix.coordsys.Convertor_LL_Mer;
-import com.fentetix.dp.Geom;
-import com.fentetix.dp.geom.LineGeom;
-import com.fentetix.dp.geom.PointGeom;
-import com.fentetix.dp.geom.RegionGeom;
+import com.fentetix.geom.Geom;
+import com.fentetix.geom.LineGeom;
+import com.fentetix.geom.PointGeom;
+import com.fentetix.geom.RegionGeom;
 import com.fentetix.unit.Line;
 import com.fentetix.unit.Region;
+import com.fentetix.util2.DoublePoint;
+import com.fentetix.util2.DoublePointArray;
 
 /**
  * 距离计算方法
@@ -144,12 +146,12 @@ public class Distance {
 			tp2 = new double[2];
 		}
 		//compute from first to second LineGeom
-		int tempvar = lGeom1.getNodesNum();
+		int tempvar = lGeom1.getNumNodes();
 		// For polylines that do not cross, the closest pair always has a vertex of one line at one
 		// end. Testing every vertex of each line against the other therefore finds the minimum.
 		for (int i = 0; i < tempvar; i++) {
-			tempPoint[0] = lGeom1.getPoint(i).x;
-			tempPoint[1] = lGeom1.getPoint(i).y;
+			tempPoint[0] = lGeom1.pointAt(i).x;
+			tempPoint[1] = lGeom1.pointAt(i).y;
 			double tempDis = getsP2PolylineDistance(tempPoint, lGeom2, tp1, tp2);
 			if (tempDis < minDistance) {
 				minDistance = tempDis;
@@ -164,11 +166,11 @@ public class Distance {
 			}
 		}
 		//compute from second to first Linegeom
-		int tempvar2 = lGeom2.getNodesNum();
+		int tempvar2 = lGeom2.getNumNodes();
 		// In this pass tp1 holds a vertex of lGeom2 and tp2 the nearest point on lGeom1.
 		for (int i = 0; i < tempvar2; i++) {
-			tempPoint[0] = lGeom2.getPoint(i).x;
-			tempPoint[1] = lGeom2.getPoint(i).y;
+			tempPoint[0] = lGeom2.pointAt(i).x;
+			tempPoint[1] = lGeom2.pointAt(i).y;
 			double tempDis = getsP2PolylineDistance(tempPoint, lGeom1, tp1, tp2);
 			if (tempDis < minDistance) {
 				minDistance = tempDis;
@@ -265,22 +267,22 @@ public class Distance {
 		// returns Double.MAX_VALUE.
 		double result = Double.MAX_VALUE;
 		double temp = 0.0;
-		int temp1 = pGeom1.getPointNum();
-		int temp2 = pGeom2.getPointNum();
+		int temp1 = pGeom1.getNumParts();
+		int temp2 = pGeom2.getNumParts();
 		for (int i = 0; i < temp1; i++) {
 			for (int j = 0; j < temp2; j++) {
 				temp = Convertor_LL_Mer.
-				    DistanceMer(pGeom1.getPoint(i).x, pGeom1.getPoint(i).y,
-				    pGeom2.getPoint(j).x, pGeom2.getPoint(j).y);
+				    DistanceMer(pGeom1.pointAt(i).x, pGeom1.pointAt(i).y,
+				    pGeom2.pointAt(j).x, pGeom2.pointAt(j).y);
 				if (temp < result) {
 					result = temp;
 					if (dp1 != null) {
-						dp1.x = pGeom1.getPoint(i).x;
-						dp1.y = pGeom1.getPoint(i).y;
+						dp1.x = pGeom1.pointAt(i).x;
+						dp1.y = pGeom1.pointAt(i).y;
 					}
 					if (dp2 != null) {
-						dp2.x = pGeom2.getPoint(j).x;
-						dp2.y = pGeom2.getPoint(j).y;
+						dp2.x = pGeom2.pointAt(j).x;
+						dp2.y = pGeom2.pointAt(j).y;
 					}
 				}
 			}
@@ -304,18 +306,17 @@ public class Distance {
 		if (dp2 != null) {
 			tp2 = new double[2];
 		}
-		int tempvar = pGeom.getPointNum();
-		DoublePointArray dps = pGeom.dps;
+		int tempvar = pGeom.getNumParts();
+		DoublePointArray dps = pGeom.pointArray;
 		double[] point = new double[2];
 		for (int i = 0; i < tempvar; i++) {
-			point[0] = dps.getDoublePoint(i).x;
-			point[1] = dps.getDoublePoint(i).y;
-			DoublePointArray tempDpas[] = lGeom.dps;
+			point[0] = dps.pointAt(i).x;
+			point[1] = dps.pointAt(i).y;
+			DoublePointArray tempDpas[] = lGeom.pointArrayArr;
 			// Each point is tested against every part of the line, and the smallest distance
 			// across all parts is kept.
 			for (DoublePointArray tempdps : tempDpas) {
-				DoublePoint tempdp2[] = tempdps.dps;
-				tempDis = UtilGeom.getP2PolyLineDis(dps.getDoublePoint(i).x, dps.getDoublePoint(i).y, tempdp2, tp2);
+				tempDis = getsP2sPolylineDistance2(point, tempdps.toDoubleArray(), null, tp2);
 				if (tempDis < mostShortDis) {
 					mostShortDis = tempDis;
 					if (dp1 != null) {
@@ -380,8 +381,8 @@ public class Distance {
 		}
 
 		// Each part is flattened to x,y pairs and searched with the squared-distance variant.
-		int tempvar = lGeom.getPartNum();
-		DoublePointArray tempgrys[] = lGeom.dps;
+		int tempvar = lGeom.getNumParts();
+		DoublePointArray tempgrys[] = lGeom.pointArrayArr;
 		for (int i = 0; i < tempvar; i++) {
 			double[] tempordinates = tempgrys[i].toDoubleArray();
 			tempDis = getsP2sPolylineDistance2(point, tempordinates, tp1, tp2);

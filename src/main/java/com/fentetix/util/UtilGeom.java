@@ -1,6 +1,7 @@
 package com.fentetix.util;
 
 import com.fentetix.coordsys.Convertor_LL_Mer;
+import com.fentetix.util2.DoublePoint;
 
 public class UtilGeom {
 
@@ -74,7 +75,8 @@ public class UtilGeom {
      *            存放外接矩形
      */
     public static void getMBR(double x[], double y[], double[] mbr) {
-        double xMin = 0, yMin = 0, xMax = 0, yMax = 0;
+        double xMin = Double.MAX_VALUE, yMin = Double.MAX_VALUE;
+        double xMax = -Double.MAX_VALUE, yMax = -Double.MAX_VALUE;
         for (int i = 0; i < x.length; i++) {
             xMin = Math.min(xMin, x[i]);
             xMax = Math.max(xMax, x[i]);

@@ -196,7 +196,7 @@ public class DoubleRect {
 				num = pointArr.length / 2;
 			}
 			
-			for (int i = 1; i < num; i++){
+			for (int i = 0; i < num; i++){
 				if(bounds.xmax < pointArr[2*i]){
 					bounds.xmax = pointArr[2*i];
 				}
@@ -227,7 +227,7 @@ public class DoubleRect {
 				num = pointArray.getPointsNum();
 			}
 			
-			for (int i = 1; i < num; i++){
+			for (int i = 0; i < num; i++){
 				DoublePoint point = pointArray.pointAt(i);
 				if(bounds.xmax < point.x){
 					bounds.xmax = point.x;

@@ -1,0 +1,33 @@
+package com.fentetix.util2;
+
+/**
+ * One side of the clip rectangle, directed so that Clipper walks the rectangle clockwise: the
+ * inside lies to the right of the edge.
+ */
+class Edge {
+	private final double x1, y1, x2, y2;
+
+	Edge(double x1, double y1, double x2, double y2) {
+		this.x1 = x1;
+		this.y1 = y1;
+		this.x2 = x2;
+		this.y2 = y2;
+	}
+
+	/**
+	 * A point on the edge's line counts as inside.
+	 */
+	boolean inside(DoublePoint p) {
+		return (x2 - x1) * (p.y - y1) - (y2 - y1) * (p.x - x1) <= 0;
+	}
+
+	/**
+	 * Where the segment p-q crosses the edge's line; p and q lie on opposite sides of it.
+	 */
+	DoublePoint intersect(DoublePoint p, DoublePoint q) {
+		double dp = (x2 - x1) * (p.y - y1) - (y2 - y1) * (p.x - x1);
+		double dq = (x2 - x1) * (q.y - y1) - (y2 - y1) * (q.x - x1);
+		double t = dp / (dp - dq);
+		return new DoublePoint(p.x + t * (q.x - p.x), p.y + t * (q.y - p.y));
+	}
+}
