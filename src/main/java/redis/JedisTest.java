@@ -10,7 +10,10 @@ import search.util.Entity;
 
 public class JedisTest {
 	public static void main(String[] args) {
-		Jedis redis1 = new redis.clients.jedis.Jedis("10.136.20.147",6397);
+		// "host:port" of the Redis server, from the environment as RemoteMonitor reads its own.
+		String server = System.getenv("jedisTestServer");
+		String[] hp = (server != null ? server : "10.136.20.147:6397").split(":");
+		Jedis redis1 = new redis.clients.jedis.Jedis(hp[0],Integer.parseInt(hp[1]));
 
 		redis1.connect();
 		// Keys are sent as bytes in the platform default charset.
