@@ -40,8 +40,8 @@ public class CityCntsProxy {
 			public void onSuccess(Call call) {
 				CityCntsResponse response = ((SearchService.cityCnts_result) call
 						.getResult()).success;
-				gather.setResponse(response);
 				gather.putCostTime(COST_NAME_KEY, call.getTime());
+				gather.setResponse(response);
 			}
 
 			public void onReject(Call call) {
@@ -49,16 +49,16 @@ public class CityCntsProxy {
 						+ call.getStatus());
 				// Reject and error both hand the gather a null response, yet still record elapsed
 				// time under "cityCnts".
-				gather.setResponse(null);
 				gather.putCostTime(COST_NAME_KEY, call.getTime());
+				gather.setResponse(null);
 				recordTime(call);
 			}
 
 			public void onError(Call call) {
 				Log.logger.error("citycnts_error..." + request.getUvid() + "|status|"
 						+ call.getStatus());
-				gather.setResponse(null);
 				gather.putCostTime(COST_NAME_KEY, call.getTime());
+				gather.setResponse(null);
 				recordTime(call);
 			}
 

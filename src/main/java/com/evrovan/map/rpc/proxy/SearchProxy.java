@@ -44,8 +44,8 @@ public class SearchProxy {
 			public void onSuccess(Call call) {
 				SearchResponse response = ((SearchService.search_result) call
 						.getResult()).success;
-				gather.setResponse(response);
 				gather.putCostTime(COST_NAME_KEY, call.getTime());
+				gather.setResponse(response);
 			}
 
 			@Override
@@ -54,8 +54,8 @@ public class SearchProxy {
 						+ call.getStatus());
 				// Reject and error both hand the gather a null response, yet still record elapsed
 				// time under "search".
-				gather.setResponse(null);
 				gather.putCostTime(COST_NAME_KEY, call.getTime());
+				gather.setResponse(null);
 				recordTime(call);
 			}
 
@@ -63,8 +63,8 @@ public class SearchProxy {
 			public void onError(Call call) {
 				Log.logger.info("search_error..." + request.getReqid() + "|status|"
 						+ call.getStatus());
-				gather.setResponse(null);
 				gather.putCostTime(COST_NAME_KEY, call.getTime());
+				gather.setResponse(null);
 				recordTime(call);
 			}
 
