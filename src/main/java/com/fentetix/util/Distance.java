@@ -312,21 +312,18 @@ public class Distance {
 		for (int i = 0; i < tempvar; i++) {
 			point[0] = dps.pointAt(i).x;
 			point[1] = dps.pointAt(i).y;
-			DoublePointArray tempDpas[] = lGeom.pointArrayArr;
 			// Each point is tested against every part of the line, and the smallest distance
 			// across all parts is kept.
-			for (DoublePointArray tempdps : tempDpas) {
-				tempDis = getsP2sPolylineDistance2(point, tempdps.toDoubleArray(), null, tp2);
-				if (tempDis < mostShortDis) {
-					mostShortDis = tempDis;
-					if (dp1 != null) {
-						dp1.x = point[0];
-						dp1.y = point[1];
-					}
-					if (dp2 != null) {
-						dp2.x = tp2[0];
-						dp2.y = tp2[1];
-					}
+			tempDis = getsP2PolylineDistance(point, lGeom, null, tp2);
+			if (tempDis < mostShortDis) {
+				mostShortDis = tempDis;
+				if (dp1 != null) {
+					dp1.x = point[0];
+					dp1.y = point[1];
+				}
+				if (dp2 != null) {
+					dp2.x = tp2[0];
+					dp2.y = tp2[1];
 				}
 			}
 		}

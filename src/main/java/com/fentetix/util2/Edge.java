@@ -18,16 +18,23 @@ class Edge {
 	 * A point on the edge's line counts as inside.
 	 */
 	boolean inside(DoublePoint p) {
-		return (x2 - x1) * (p.y - y1) - (y2 - y1) * (p.x - x1) <= 0;
+		return side(p) <= 0;
 	}
 
 	/**
 	 * Where the segment p-q crosses the edge's line; p and q lie on opposite sides of it.
 	 */
 	DoublePoint intersect(DoublePoint p, DoublePoint q) {
-		double dp = (x2 - x1) * (p.y - y1) - (y2 - y1) * (p.x - x1);
-		double dq = (x2 - x1) * (q.y - y1) - (y2 - y1) * (q.x - x1);
-		double t = dp / (dp - dq);
+		double dp = side(p);
+		double t = dp / (dp - side(q));
 		return new DoublePoint(p.x + t * (q.x - p.x), p.y + t * (q.y - p.y));
+	}
+
+	/**
+	 * Cross product of the edge and the vector from its start to p: negative right of the edge,
+	 * zero on its line.
+	 */
+	private double side(DoublePoint p) {
+		return (x2 - x1) * (p.y - y1) - (y2 - y1) * (p.x - x1);
 	}
 }
