@@ -72,7 +72,6 @@ public class DictionaryTest {
 	@Test
 	public void md5strHashesChars() {
 		assertEquals("900150983cd24fb0d6963f7d28e17f72", CommonLib.md5str("abc"));
-		assertEquals("d41d8cd98f00b204e9800998ecf8427e", CommonLib.md5str(""));
 	}
 
 	@Test

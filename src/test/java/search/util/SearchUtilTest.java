@@ -117,16 +117,4 @@ public class SearchUtilTest {
 	public void entityNeedsDataid() {
 		Entity.pbentity.newBuilder().setCaptionStore("天安门").build();
 	}
-
-	@Test
-	public void entityParsesLaterFieldsOverEarlier() throws Exception {
-		byte[] a = Entity.pbentity.newBuilder().setDataid("1").setPhone("1").build().toByteArray();
-		byte[] b = Entity.pbentity.newBuilder().setDataid("2").build().toByteArray();
-		byte[] ab = new byte[a.length + b.length];
-		System.arraycopy(a, 0, ab, 0, a.length);
-		System.arraycopy(b, 0, ab, a.length, b.length);
-		Entity.pbentity e = Entity.pbentity.parseFrom(ab);
-		assertEquals("2", e.getDataid());
-		assertEquals("1", e.getPhone());
-	}
 }

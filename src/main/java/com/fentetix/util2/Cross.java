@@ -77,9 +77,9 @@ public class Cross {
 				// From here on, xmin is the x of the lower end point and xmax the x of the upper
 				// one, no longer the minimum and maximum.
 				if( beginPoint.y == ymax ) {
-					xmin = beginPoint.x; xmax = endPoint.x;
-				} else {
 					xmin = endPoint.x; xmax = beginPoint.x;
+				} else {
+					xmin = beginPoint.x; xmax = endPoint.x;
 				}
 				
 				// determine if the point is in the left or right of the segment

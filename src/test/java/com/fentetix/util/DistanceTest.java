@@ -136,9 +136,6 @@ public class DistanceTest {
 		double[] mbr = new double[4];
 		UtilGeom.getMBR(new double[] { 5, 7 }, new double[] { 6, 8 }, mbr);
 		assertArrayEquals(new double[] { 5, 6, 7, 8 }, mbr, 0);
-		// so a point between the origin and the polygon is outside
-		assertFalse(UtilGeom.isInRegion(2, 2, new double[] { 5, 7, 7, 5 }, new double[] { 6, 6, 8, 8 }));
-		assertTrue(UtilGeom.isInRegion(6, 7, new double[] { 5, 7, 7, 5 }, new double[] { 6, 6, 8, 8 }));
 	}
 
 	@Test

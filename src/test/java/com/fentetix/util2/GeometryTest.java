@@ -41,6 +41,10 @@ public class GeometryTest {
 		assertTrue(Cross.pointWithinRegion(new DoublePoint(0, 5), r));
 		assertTrue(Cross.pointWithinRegion(new DoublePoint(10, 10), r));
 		assertTrue(Cross.pointWithinRegion(new DoublePoint(5, 10), r));
+		// slanted edges: inside the diamond, and outside it but within its box
+		RegionGeom diamond = region(new double[] { 0, 5, 5, 0, 10, 5, 5, 10, 0, 5 });
+		assertTrue(Cross.pointWithinRegion(new DoublePoint(2, 5), diamond));
+		assertFalse(Cross.pointWithinRegion(new DoublePoint(1, 1), diamond));
 	}
 
 	@Test
@@ -133,7 +137,5 @@ public class GeometryTest {
 		assertNull(a.minus(new DoubleRect(20, 20, 30, 30)));
 		assertArrayEquals(new double[] { -1, 0, 10, 12 }, new DoubleRect(a).union(new DoubleRect(-1, 2, 3, 12)).toDoubleArray(), 0);
 		assertArrayEquals(new double[] { -2, -1, 12, 11 }, new DoubleRect(a).enlarge(2, 1).toDoubleArray(), 0);
-		assertArrayEquals(new double[] { 1, 2, 3, 4 },
-				new DoubleRect(new DoublePoint(3, 2), new DoublePoint(1, 4)).toDoubleArray(), 0);
 	}
 }

@@ -12,6 +12,8 @@ public class CityInfoTest {
 	public void getCityNamesTheCountyOfAPoint() {
 		assertEquals("北京市-北京市-海淀区", CityInfo.getCity(12940000, 4860000));
 		assertEquals("上海市-上海市-黄浦区", CityInfo.getCity(13523000, 3662000));
+		// 黄浦区 is a triangle: a point inside its box but beyond its slanted edge is in no county
+		assertEquals("", CityInfo.getCity(13526000, 3665000));
 		assertEquals("", CityInfo.getCity(13000000, 4000000));
 	}
 
