@@ -167,11 +167,11 @@ public class Distance {
 		}
 		//compute from second to first Linegeom
 		int tempvar2 = lGeom2.getNumNodes();
-		// In this pass tp1 holds a vertex of lGeom2 and tp2 the nearest point on lGeom1.
+		// In this pass tp2 holds a vertex of lGeom2 and tp1 the nearest point on lGeom1.
 		for (int i = 0; i < tempvar2; i++) {
 			tempPoint[0] = lGeom2.pointAt(i).x;
 			tempPoint[1] = lGeom2.pointAt(i).y;
-			double tempDis = getsP2PolylineDistance(tempPoint, lGeom1, tp1, tp2);
+			double tempDis = getsP2PolylineDistance(tempPoint, lGeom1, tp2, tp1);
 			if (tempDis < minDistance) {
 				minDistance = tempDis;
 				if (dp1 != null) {
@@ -205,7 +205,7 @@ public class Distance {
 		// Containment in either direction counts as distance 0. Otherwise only the two border
 		// lines are compared.
 		if (Region.isPolygonInside(rGeom1, rGeom2, dp1, precision, 0) ||
-		    Region.isPolygonInside(rGeom2, rGeom1, dp2, precision, 0)) {
+		    Region.isPolygonInside(rGeom2, rGeom1, dp1, precision, 0)) {
 			result = 0.0;
 			if (dp1 != null && dp2 != null) {
 				dp2.x = dp1.x;

@@ -114,20 +114,23 @@ public class UtilGeom {
 
     /**
      * Flat x,y array; the loop has no wraparound, so a closed ring must repeat its first point at
-     * the end. Returns a crossing count for a horizontal ray from the point to x = -1, or 1 at
-     * once if the point lies on an edge.
+     * the end. Returns a crossing count for a horizontal ray from the point to x = -1, or further
+     * left of every vertex, or 1 at once if the point lies on an edge.
      */
     public static int isInRegion_(double dx, double dy, double points[]) {
         int iCot = 0;
         double lx = -1, ly = dy, px, py, qx, qy;
+        for (int i = 0; i < points.length; i += 2)
+            lx = Math.min(lx, points[i] - 1);
         for (int i = 0; i < points.length - 3; i += 2) {
             px = points[i];
             py = points[i + 1];
             qx = points[i + 2];
             qy = points[i + 3];
-            // Horizontal and zero-length edges are skipped, since they never cross a horizontal
-            // ray in a single point.
-            if (Math.abs(py - qy) < 0.00001 || (px == qx && py == qy))
+            // Horizontal and zero-length edges are skipped unless the point lies on them, since
+            // they never cross a horizontal ray in a single point.
+            if ((Math.abs(py - qy) < 0.00001 || (px == qx && py == qy))
+                    && !isOnline(dx, dy, px, py, qx, qy))
                 continue;
 
             if (isOnline(dx, dy, px, py, qx, qy)) {
@@ -151,12 +154,15 @@ public class UtilGeom {
     public static boolean isInRegion_l(double dx, double dy, double points[]) {
         int iCot = 0;
         double lx = -1, ly = dy, px, py, qx, qy;
+        for (int i = 0; i < points.length; i += 2)
+            lx = Math.min(lx, points[i] - 1);
         for (int i = 0; i < points.length - 3; i += 2) {
             px = points[i];
             py = points[i + 1];
             qx = points[i + 2];
             qy = points[i + 3];
-            if (Math.abs(py - qy) < 0.00001 || (px == qx && py == qy))
+            if ((Math.abs(py - qy) < 0.00001 || (px == qx && py == qy))
+                    && !isOnline(dx, dy, px, py, qx, qy))
                 continue;
 
             if (isOnline(dx, dy, px, py, qx, qy)) {
@@ -205,7 +211,8 @@ public class UtilGeom {
         for (int i = 0; i < num; i++) {
             double px = x[i], py = y[i], qx = x[(i + 1) % num], qy = y[(i + 1)
                     % num];
-            if (Math.abs(py - qy) < 0.00001 || (px == qx && py == qy))
+            if ((Math.abs(py - qy) < 0.00001 || (px == qx && py == qy))
+                    && !isOnline(dx, dy, px, py, qx, qy))
                 continue;
 
             if (isOnline(dx, dy, px, py, qx, qy)) {
@@ -242,13 +249,16 @@ public class UtilGeom {
         int num = dps.length;
 
         double lx = -1, ly = dy, px, py, qx, qy;
+        for (int i = 0; i < num; i++)
+            lx = Math.min(lx, dps[i].x - 1);
         for (int i = 0; i < num; i++) {
             px = dps[i].x;
             py = dps[i].y;
             qx = dps[(i + 1) % num].x;
             qy = dps[(i + 1) % num].y;
 
-            if (Math.abs(py - qy) < 0.00001 || (px == qx && py == qy))
+            if ((Math.abs(py - qy) < 0.00001 || (px == qx && py == qy))
+                    && !isOnline(dx, dy, px, py, qx, qy))
                 continue;
 
             if (isOnline(dx, dy, px, py, qx, qy)) {

@@ -91,8 +91,8 @@ public class DistanceTest {
 		assertPoint(100, 0, dp1);
 		assertPoint(100, 0, dp2);
 		assertEquals(1000, dist(line(-500, 0, 500, 0), line(-200, 1000, 200, 1500), dp1, dp2), 1e-3);
-		assertPoint(-200, 0, dp2);
-		assertPoint(-200, 1000, dp1);
+		assertPoint(-200, 0, dp1);
+		assertPoint(-200, 1000, dp2);
 	}
 
 	@Test
@@ -150,6 +150,12 @@ public class DistanceTest {
 		DoublePoint[] diamond = { new DoublePoint(0, 5), new DoublePoint(5, 0), new DoublePoint(10, 5), new DoublePoint(5, 10) };
 		assertTrue(UtilGeom.isInRegion_dps(5, 5, diamond));
 		assertFalse(UtilGeom.isInRegion_dps(-5, 5, diamond));
+		// the ray reaches past rings that lie left of x = -1
+		double[] origin = { -5, -5, 5, -5, 5, 5, -5, 5, -5, -5 };
+		assertTrue(UtilGeom.isInRegion2(0, 0, new double[][] { origin }));
+		assertTrue(UtilGeom.isInRegion_l(0, 0, origin));
+		DoublePoint[] around = { new DoublePoint(-5, 0), new DoublePoint(0, -5), new DoublePoint(5, 0), new DoublePoint(0, 5) };
+		assertTrue(UtilGeom.isInRegion_dps(0, 1, around));
 		assertTrue(UtilGeom.isCaseLine(0, 0, 10, 10, 0, 10, 10, 0));
 		assertFalse(UtilGeom.isCaseLine(0, 0, 1, 1, 2, 2, 3, 0));
 	}
