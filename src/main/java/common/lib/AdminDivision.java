@@ -60,6 +60,7 @@ public class AdminDivision {
                     } catch (Exception e) {
                     }
                 }
+                br.close();
             }
         } catch (Exception e) {
             Log.logger.error(Log.getErrorInfoFromException(e));

@@ -7,7 +7,7 @@ import java.util.ResourceBundle;
  */
 public class CallBackRule {
 	private static String[] rules = null;
-	private static CallBackRule instance;
+	private static volatile CallBackRule instance;
 	
 	public static CallBackRule getInstance() {
 		if (instance == null) {
@@ -30,7 +30,8 @@ public class CallBackRule {
 		String c =CommonLib.readFile(filename);
 		// split drops trailing empty strings, so the newline that readFile adds after the last
 		// line adds no empty rule.
-		rules = c.split("\n");
+		if (c != null)
+			rules = c.split("\n");
 	}
 	
 	/**

@@ -59,7 +59,8 @@ public class CommonLib {
 			File f = new File(filename);
 			if( ! f.exists()) {
 				File parent = f.getParentFile();
-				parent.mkdirs();
+				if (parent != null)
+					parent.mkdirs();
 				f.createNewFile();
 			}
 		} catch (Exception e) {
@@ -93,6 +94,7 @@ public class CommonLib {
 			while((line=br.readLine())!=null){
 				sb.append(line+"\n");
 			}
+			br.close();
 			return sb.toString();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -72,7 +72,7 @@ public class LocationInfoLoader {
 		directCity.put(cq2, cqSet);
 	}
 
-	private static LocationInfoLoader instance = null;
+	private static volatile LocationInfoLoader instance = null;
 
 	public static LocationInfoLoader getInstance() {
 		if (instance == null) {
@@ -140,6 +140,7 @@ public class LocationInfoLoader {
 					} catch (Exception e) {
 					}
 				}
+				br.close();
 			}
 		} catch (Exception e) {
 			Log.logger.error(Log.getErrorInfoFromException(e));
@@ -208,6 +209,7 @@ public class LocationInfoLoader {
 						}
 					} catch (Exception e) {					}
 				}
+				br.close();
 			}
 		} catch (Exception e) {
 			Log.logger.error(Log.getErrorInfoFromException(e));
@@ -242,6 +244,7 @@ public class LocationInfoLoader {
 					} catch (Exception e) {
 					}
 				}
+				br.close();
 			}
 		} catch (Exception e) {
 			Log.logger.error(Log.getErrorInfoFromException(e));
@@ -299,14 +302,14 @@ public class LocationInfoLoader {
 	}
 	
 	/**
-	 * Sets are keyed by caption only, so passing a known alias returns null. A name absent from
-	 * the province map is looked up in directCity.
+	 * A name or alias is resolved to its caption, whose set is returned. A name absent from the
+	 * province map is looked up in directCity.
 	 */
 	public static Set<String> getProvinceAlias(String p){
 		if(p!=null && p.trim().length()>0){
 			String caption = (String) provinceNameMap.get(p);
 			if(caption!=null){
-				return provinceAliasMap.get(p);
+				return provinceAliasMap.get(caption);
 			}else{
 				return directCity.get(p);
 			}
@@ -321,7 +324,7 @@ public class LocationInfoLoader {
 		if(c!=null && c.trim().length()>0){
 			String caption = (String) cityNameMap.get(c);
 			if(caption!=null){
-				return cityAliasMap.get(c);
+				return cityAliasMap.get(caption);
 			}
 		}
 		return null;

@@ -18,7 +18,7 @@ import org.apache.commons.io.LineIterator;
 public class CategorySubcategoryLoader{
     public HashMap<String,Integer> csMap=new HashMap<String,Integer>();
     public ArrayList<String> csList=new ArrayList<String>();
-    private static CategorySubcategoryLoader instance=null;
+    private static volatile CategorySubcategoryLoader instance=null;
     private CategorySubcategoryLoader() {
 		init();
 	}

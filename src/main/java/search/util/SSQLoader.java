@@ -18,7 +18,7 @@ import org.apache.commons.io.LineIterator;
 public class SSQLoader{
     public HashMap<String,Integer> ssqMap=new HashMap<String,Integer>();
     public ArrayList<String> ssqList=new ArrayList<String>();
-    private static SSQLoader instance=null;
+    private static volatile SSQLoader instance=null;
     private SSQLoader() {
 		init();
 	}

@@ -48,6 +48,9 @@ public class DictionaryTest {
 		assertFalse(LocationInfoLoader.isLocationWord("火星"));
 		assertEquals(set("广东省", "广东", "粤"), LocationInfoLoader.getProvinceAlias("广东省"));
 		assertEquals(set("广州市", "广州", "羊城"), LocationInfoLoader.getCityAlias("广州市"));
+		// an alias gives its caption's set
+		assertEquals(set("广东省", "广东", "粤"), LocationInfoLoader.getProvinceAlias("粤"));
+		assertEquals(set("广州市", "广州", "羊城"), LocationInfoLoader.getCityAlias("羊城"));
 		assertEquals("10", LocationInfoLoader.cityNameIdMap.get("北京市"));
 		assertEquals("311", LocationInfoLoader.cityNameIdMap.get("石家庄市"));
 		assertEquals("广州市", LocationInfoLoader.cityNameMap.get("羊城"));
@@ -63,7 +66,7 @@ public class DictionaryTest {
 		assertFalse(LocationInfoLoader.isLocationWord(" "));
 		// municipalities fall back to their fixed alias sets; unknown names have none
 		assertEquals(set("北京", "北京市"), LocationInfoLoader.getProvinceAlias("北京"));
-		assertNull(LocationInfoLoader.getCityAlias("北京"));
+		assertNull(LocationInfoLoader.getCityAlias("上海"));
 		assertNull(LocationInfoLoader.getProvinceAlias("火星"));
 		assertTrue(LocationInfoLoader.isLocDescriptionWord("县"));
 		assertFalse(LocationInfoLoader.isLocDescriptionWord("镇"));
@@ -87,6 +90,10 @@ public class DictionaryTest {
 		assertEquals("海淀\nxy\n", CommonLib.readFile(f));
 		assertEquals(0, CommonLib.writeFile(f, "z", false));
 		assertEquals("z\n", CommonLib.readFile(f));
+		// a bare name is created in the working directory
+		File bare = new File("checkFile-" + System.nanoTime() + ".txt");
+		CommonLib.checkFile(bare.getName());
+		assertTrue(bare.delete());
 	}
 
 	@Test

@@ -62,6 +62,8 @@ public class SearchUtilTest {
 		BrandWords bw = BrandWords.getInstance();
 		assertTrue(bw.isTailSafetyDescWord("天安门附近"));
 		assertFalse(bw.isTailSafetyDescWord("附近的天安门"));
+		// the word file's blank line is no word
+		assertFalse(bw.isTailSafetyDescWord("天安门"));
 		assertFalse(bw.isTailSafetyDescWord(" "));
 	}
 
