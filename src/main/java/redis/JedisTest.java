@@ -23,9 +23,11 @@ public class JedisTest {
 			bkeys[i] = keys[i].getBytes();
 		}
 		List<byte[]> rets = redis1.mget(bkeys);
-		// Values are read as pbentity protobuf messages. A malformed one prints a stack trace and
-		// the loop moves on to the next value.
+		// Values are read as pbentity protobuf messages. A missing key is skipped, and a malformed
+		// value prints a stack trace; the loop moves on to the next value.
 		for( byte[] ret : rets ){
+			if (ret == null)
+				continue;
 			ByteArrayInputStream input = new ByteArrayInputStream(ret);
 			Entity.pbentity entity;
 			try {

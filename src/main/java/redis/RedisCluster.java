@@ -77,8 +77,8 @@ public class RedisCluster implements Cloneable
 			int port = ports.get(i);
 			int dbnum = dbnums.get(i);
 			Jedis redis = new Jedis(host, port);
-			redis.select(dbnum);
 			redises.add(redis);
+			redis.select(dbnum);
 		}
 	}
 	public void set(int which, byte[] key, byte[] value)
@@ -152,10 +152,10 @@ public class RedisCluster implements Cloneable
 			{
 				try
 				{
+					++retryNum;
 					Thread.sleep(10000);
 					Log.logger.debug("reconnect");
 					this.connect();
-					++retryNum;
 					Jedis redis = this.redises.get(which);
 					Long pushRet = redis.lpush(key, value);
 					Log.logger.debug("lpush ret\t" + pushRet);

@@ -106,6 +106,14 @@ public class RedisTest {
 		c.closeAll();
 	}
 
+	@Test(timeout = 120000)
+	public void lpushGivesUpOnAnUnreachableNode() throws Exception {
+		RedisCluster c = new RedisCluster();
+		c.parse(Arrays.asList("127.0.0.1:" + JavaProcess.freePort()));
+		// six reconnects, ten seconds apart
+		assertEquals(Long.valueOf(-5), c.lpush(0, b("q"), b("a")));
+	}
+
 	private RemoteMonitor monitor(String... keys) {
 		RemoteMonitor m = new RemoteMonitor();
 		m.setCluster(cluster("127.0.0.1:" + port));

@@ -41,6 +41,7 @@ public class CityCntsGather {
 				completeCond.await(RPC_TIMEOUT, TimeUnit.MILLISECONDS);
 			}
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		} finally {
 			lock.unlock();
 		}

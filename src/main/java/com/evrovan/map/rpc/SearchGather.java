@@ -39,6 +39,7 @@ public class SearchGather {
 				completeCond.await(RPC_TIMEOUT, TimeUnit.MILLISECONDS);
 			}
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		} finally {
 			lock.unlock();
 		}
