@@ -66,7 +66,8 @@ public class BrandWords
 	/**
 	 * Returns without reading when the directory or file name is blank or the set is null. With a
 	 * splitter, each line is split as a regex and tokens are added untrimmed. Without one, the
-	 * whole trimmed line is one entry, and blank lines are skipped. Entries are added to the given set without clearing it.
+	 * whole trimmed line is one entry, and blank lines are skipped. Entries are added to the given
+	 * set without clearing it.
 	 */
 	public static void loadData(String dicPath , String fileName , Set<String> words , String spliter ) {
 		if ( dicPath == null || dicPath.trim().length() == 0 || fileName == null || fileName.trim().length() == 0 || words == null ) {
