@@ -1,5 +1,6 @@
 package com.fentetix.geom;
 
+import com.fentetix.util2.CoordSystem;
 import com.fentetix.util2.DoublePoint;
 import com.fentetix.util2.DoublePointArray;
 import com.fentetix.util2.DoubleRect;
@@ -32,7 +33,7 @@ public class LineGeom implements Geom, Serializable {
 		numParts = 0;
 		numNodes = 0;
 		bound = new DoubleRect();
-		coordSys = 262148;
+		coordSys = CoordSystem.MERCATOR_NONEARTH;
 	}
 
 	/**

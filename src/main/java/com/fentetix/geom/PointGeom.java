@@ -1,5 +1,6 @@
 package com.fentetix.geom;
 
+import com.fentetix.util2.CoordSystem;
 import com.fentetix.util2.DoublePoint;
 import com.fentetix.util2.DoublePointArray;
 import com.fentetix.util2.DoubleRect;
@@ -25,7 +26,7 @@ public class PointGeom implements Geom, Serializable {
 		pointArray = new DoublePointArray();
 		numPoints = 0;
 		bound = new DoubleRect();
-		coordSys = 262148;
+		coordSys = CoordSystem.MERCATOR_NONEARTH;
 	}
 
 	public PointGeom(double[] ordinates, int coordSys) {

@@ -1,5 +1,6 @@
 package com.fentetix.geom;
 
+import com.fentetix.util2.CoordSystem;
 import com.fentetix.util2.DoublePoint;
 import com.fentetix.util2.DoublePointArray;
 import com.fentetix.util2.DoubleRect;
@@ -31,7 +32,7 @@ public class RegionGeom implements Geom, Serializable {
 		geomType = Geom.GTYPE_OTHER;
 		numNodes = 0;
 		bound = new DoubleRect();
-		coordSys = 262148;
+		coordSys = CoordSystem.MERCATOR_NONEARTH;
 	}
 
 	/**

@@ -21,8 +21,7 @@ public class Distance {
 	}
 
 	/**
-	 * Distance between two geoms, dispatched by their geom types
-	 * (1, 5: points; 2, 6: lines; 3, 7: regions).
+	 * Distance between two geoms, dispatched by their geom types.
 	 */
 	public static double getDistance(Geom g1, Geom g2, DoublePoint dp1, DoublePoint dp2, double precision) throws com.fentetix.unit.ArithmeticException {
 		// Null input, and type pairs that no branch matches, return 0.0.
@@ -35,72 +34,72 @@ public class Distance {
 		int t2 = g2.getGeomType();
 		// The branches are mutually exclusive, so at most one of them sets factor.
 		if (//geoms are all points
-				(t1 == 1 && t2 == 1) ||
-				(t1 == 1 && t2 == 5) ||
-				(t1 == 5 && t2 == 1) ||
-				(t1 == 5 && t2 == 5)) {
+				(t1 == Geom.GTYPE_POINT && t2 == Geom.GTYPE_POINT) ||
+				(t1 == Geom.GTYPE_POINT && t2 == Geom.GTYPE_MULTIPOINT) ||
+				(t1 == Geom.GTYPE_MULTIPOINT && t2 == Geom.GTYPE_POINT) ||
+				(t1 == Geom.GTYPE_MULTIPOINT && t2 == Geom.GTYPE_MULTIPOINT)) {
 			factor = getP2PDistance((PointGeom)g1, (PointGeom)g2, dp1, dp2);
 		}
 
 		if (//g1 is point, g2 is Line
-				(t1 == 1 && t2 == 2) ||
-				(t1 == 5 && t2 == 2) ||
-				(t1 == 1 && t2 == 6) ||
-				(t1 == 5 && t2 == 6)) {
+				(t1 == Geom.GTYPE_POINT && t2 == Geom.GTYPE_POLYLINE) ||
+				(t1 == Geom.GTYPE_MULTIPOINT && t2 == Geom.GTYPE_POLYLINE) ||
+				(t1 == Geom.GTYPE_POINT && t2 == Geom.GTYPE_MULTIPOLYLINE) ||
+				(t1 == Geom.GTYPE_MULTIPOINT && t2 == Geom.GTYPE_MULTIPOLYLINE)) {
 			factor = getP2PolylineDistance((PointGeom)g1, (LineGeom)g2, dp1, dp2);
 		}
 
 		if (//g2 is point, g1 is Line
-				(t1 == 2 && t2 == 1) ||
-				(t1 == 2 && t2 == 5) ||
-				(t1 == 6 && t2 == 1) ||
-				(t1 == 6 && t2 == 5)) {
+				(t1 == Geom.GTYPE_POLYLINE && t2 == Geom.GTYPE_POINT) ||
+				(t1 == Geom.GTYPE_POLYLINE && t2 == Geom.GTYPE_MULTIPOINT) ||
+				(t1 == Geom.GTYPE_MULTIPOLYLINE && t2 == Geom.GTYPE_POINT) ||
+				(t1 == Geom.GTYPE_MULTIPOLYLINE && t2 == Geom.GTYPE_MULTIPOINT)) {
 			// The arguments are swapped so each output point stays with its own geom: dp2 gets the
 			// point on g2 and dp1 the point on the line g1.
 			factor = getP2PolylineDistance((PointGeom)g2, (LineGeom)g1, dp2, dp1);
 		}
 
 		if (//line, line
-				(t1 == 2 && t2 == 2) ||
-				(t1 == 2 && t2 == 6) ||
-				(t1 == 6 && t2 == 2) ||
-				(t1 == 6 && t2 == 6)) {
+				(t1 == Geom.GTYPE_POLYLINE && t2 == Geom.GTYPE_POLYLINE) ||
+				(t1 == Geom.GTYPE_POLYLINE && t2 == Geom.GTYPE_MULTIPOLYLINE) ||
+				(t1 == Geom.GTYPE_MULTIPOLYLINE && t2 == Geom.GTYPE_POLYLINE) ||
+				(t1 == Geom.GTYPE_MULTIPOLYLINE && t2 == Geom.GTYPE_MULTIPOLYLINE)) {
 			factor = getL2PolylineDistance((LineGeom)g1, (LineGeom)g2, dp1, dp2,precision);
 		}
-		if ((t1 == 2 && t2 == 3) ||
-				(t1 == 2 && t2 == 7) ||
-				(t1 == 6 && t2 == 3) ||
-				(t1 == 6 && t2 == 7)) {
+		if ((t1 == Geom.GTYPE_POLYLINE && t2 == Geom.GTYPE_POLYGON) ||
+				(t1 == Geom.GTYPE_POLYLINE && t2 == Geom.GTYPE_MULTIPOLYGON) ||
+				(t1 == Geom.GTYPE_MULTIPOLYLINE && t2 == Geom.GTYPE_POLYGON) ||
+				(t1 == Geom.GTYPE_MULTIPOLYLINE && t2 == Geom.GTYPE_MULTIPOLYGON)) {
 			factor = getL2PolygonDistance((LineGeom)g1, (RegionGeom)g2, dp1, dp2,precision);
 		}
 
-		if ((t1 == 3 && t2 == 2) ||
-				(t1 == 3 && t2 == 6) ||
-				(t1 == 7 && t2 == 2) ||
-				(t1 == 7 && t2 == 6)) {
+		if ((t1 == Geom.GTYPE_POLYGON && t2 == Geom.GTYPE_POLYLINE) ||
+				(t1 == Geom.GTYPE_POLYGON && t2 == Geom.GTYPE_MULTIPOLYLINE) ||
+				(t1 == Geom.GTYPE_MULTIPOLYGON && t2 == Geom.GTYPE_POLYLINE) ||
+				(t1 == Geom.GTYPE_MULTIPOLYGON && t2 == Geom.GTYPE_MULTIPOLYLINE)) {
 			factor = getL2PolygonDistance((LineGeom)g2, (RegionGeom)g1, dp2, dp1,precision);
 		}
 
-		if ((t1 == 3 && t2 == 3) ||
-				(t1 == 3 && t2 == 7) ||
-				(t1 == 7 && t2 == 3) ||
-				(t1 == 7 && t2 == 7)) {
+		if ((t1 == Geom.GTYPE_POLYGON && t2 == Geom.GTYPE_POLYGON) ||
+				(t1 == Geom.GTYPE_POLYGON && t2 == Geom.GTYPE_MULTIPOLYGON) ||
+				(t1 == Geom.GTYPE_MULTIPOLYGON && t2 == Geom.GTYPE_POLYGON) ||
+				(t1 == Geom.GTYPE_MULTIPOLYGON && t2 == Geom.GTYPE_MULTIPOLYGON)) {
 			factor = getPolygon2PolygonDistance((RegionGeom)g1, (RegionGeom)g2, dp1, dp2,precision);
 		}
 
 		if (//point, region
-				(t1 == 1 && t2 == 3) ||
-				(t1 == 1 && t2 == 7) ||
-				(t1 == 5 && t2 == 3) ||
-				(t1 == 5 && t2 == 7)) {
+				(t1 == Geom.GTYPE_POINT && t2 == Geom.GTYPE_POLYGON) ||
+				(t1 == Geom.GTYPE_POINT && t2 == Geom.GTYPE_MULTIPOLYGON) ||
+				(t1 == Geom.GTYPE_MULTIPOINT && t2 == Geom.GTYPE_POLYGON) ||
+				(t1 == Geom.GTYPE_MULTIPOINT && t2 == Geom.GTYPE_MULTIPOLYGON)) {
 			factor = getP2PolygonDistance((PointGeom)g1, (RegionGeom)g2, dp1, dp2,precision);
 		}
 
 		if (//region, point
-				(t1 == 3 && t2 == 1) ||
-				(t1 == 3 && t2 == 5) ||
-				(t1 == 7 && t2 == 1) ||
-				(t1 == 7 && t2 == 5)) {
+				(t1 == Geom.GTYPE_POLYGON && t2 == Geom.GTYPE_POINT) ||
+				(t1 == Geom.GTYPE_POLYGON && t2 == Geom.GTYPE_MULTIPOINT) ||
+				(t1 == Geom.GTYPE_MULTIPOLYGON && t2 == Geom.GTYPE_POINT) ||
+				(t1 == Geom.GTYPE_MULTIPOLYGON && t2 == Geom.GTYPE_MULTIPOINT)) {
 			factor = getP2PolygonDistance((PointGeom)g2, (RegionGeom)g1, dp2, dp1,precision);
 		}
 		return factor;

@@ -114,8 +114,8 @@ public class Division
 
 	public Division getCounty(DoublePoint p)
 	{
-		// Type 0 is DT_COUNTY: only leaves test the exact polygon, and inner levels just prune.
-		if (this.getType() == 0)
+		// Only counties test the exact polygon, and inner levels just prune.
+		if (this.getType() == DT_COUNTY)
 		{
 			if (Cross.pointWithinRegion(p, this.geom))
 				return this;

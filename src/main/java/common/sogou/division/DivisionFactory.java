@@ -1,6 +1,7 @@
 package common.sogou.division;
 
 import com.fentetix.geom.RegionGeom;
+import com.fentetix.util2.CoordSystem;
 import com.fentetix.util2.DoublePoint;
 import com.fentetix.util2.DoublePointArray;
 
@@ -75,7 +76,7 @@ public class DivisionFactory
 				.toArray(new DoublePoint[0]);
 			pointArray[i] = new DoublePointArray(points);
 		}
-		RegionGeom geom = new RegionGeom(pointArray, 262148);
+		RegionGeom geom = new RegionGeom(pointArray, CoordSystem.MERCATOR_NONEARTH);
 		// The geometry is set before linking so the county's box reaches its city, province and
 		// country.
 		county.setGeometry(geom);
