@@ -33,8 +33,7 @@ public class AdminDivision {
 	
     private static boolean getProjectionNameList() {
         try {
-            String filePath = null;
-            filePath = ResourceBundle.getBundle("index")
+            String filePath = ResourceBundle.getBundle("index")
                     .getString("cityShortNameFile");
             if (filePath != null && filePath.length() > 0) {
                 BufferedReader br = new BufferedReader(new FileReader(

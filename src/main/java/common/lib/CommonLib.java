@@ -7,7 +7,6 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.ResourceBundle;
 
 public class CommonLib {
@@ -31,8 +30,7 @@ public class CommonLib {
         char[] byteData = res.toCharArray();
         md5.update(byteData,byteData.length);
         md5.md5final();
-        byteData = null;
-        return md5.toHexString().toString();
+        return md5.toHexString();
 	}
 	public static String getIndexRoot(){
 		try {
@@ -108,12 +106,11 @@ public class CommonLib {
      */
     public static String[] getAppids(){
         try{
-            String indexPath = (String)ResourceBundle.getBundle("index").getString("indexpath");
+            String indexPath = ResourceBundle.getBundle("index").getString("indexpath");
             ArrayList<String> appids = new ArrayList<String>();
 
             File file = new File(indexPath+"/rtrees/");
             if(file.exists()){
-	            LinkedList<File>list = new LinkedList();
 	            File[] files = file.listFiles();
 	            for (File file2 : files) {
 	                if (file2.isDirectory()) {

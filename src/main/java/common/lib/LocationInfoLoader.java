@@ -98,8 +98,7 @@ public class LocationInfoLoader {
 		HashMap _map = new HashMap();
 		HashMap<String,Set<String>> provinceAliases = new HashMap<String,Set<String>>(); 
 		try {
-			String filePath = null;
-			filePath = ResourceBundle.getBundle("index").getString(
+			String filePath = ResourceBundle.getBundle("index").getString(
 					"provinceNameFile");
 			if (filePath != null && filePath.length() > 0) {
 				BufferedReader br = new BufferedReader(new FileReader(
@@ -161,8 +160,7 @@ public class LocationInfoLoader {
 		HashMap _map = new HashMap();
 		HashMap<String,Set<String>> cityAliases = new HashMap<String,Set<String>>(); 
 		try {
-			String filePath = null;
-			filePath = ResourceBundle.getBundle("index").getString("cityNameIdFile");
+			String filePath = ResourceBundle.getBundle("index").getString("cityNameIdFile");
 			if (filePath != null && filePath.length() > 0) {
 				BufferedReader br = new BufferedReader(new FileReader(new File(filePath)));
 				String line = "";
@@ -222,8 +220,7 @@ public class LocationInfoLoader {
 	private static void getCountyNameList() {
 		HashMap _map = new HashMap();
 		try {
-			String filePath = null;
-			filePath = ResourceBundle.getBundle("index").getString(
+			String filePath = ResourceBundle.getBundle("index").getString(
 					"countryNameFile");
 			if (filePath != null && filePath.length() > 0) {
 				BufferedReader br = new BufferedReader(new FileReader(

@@ -68,8 +68,7 @@ public class CategorySubcategoryLoader{
      */
     public int queryID(String cs){
     	if(csMap.containsKey(cs)){
-    		int ret=csMap.get(cs).intValue();
-    		return ret;
+    		return csMap.get(cs).intValue();
     	}else{
     		return -1;
     	}
@@ -80,8 +79,7 @@ public class CategorySubcategoryLoader{
      */
     public String get(int idx){
     	if(idx<csList.size() && idx>=0){
-    		String ret=csList.get(idx);
-    		return ret;
+    		return csList.get(idx);
     	}else{
     		return null;
     	}

@@ -66,8 +66,7 @@ public class SSQLoader{
      */
     public int queryID(String ssq){
     	if(ssqMap.containsKey(ssq)){
-    		int ret=ssqMap.get(ssq).intValue();
-    		return ret;
+    		return ssqMap.get(ssq).intValue();
     	}else{
     		return -1;
     	}
@@ -78,8 +77,7 @@ public class SSQLoader{
      */
     public String get(int idx){
     	if(idx<ssqList.size() && idx>=0){
-    		String ret=ssqList.get(idx);
-    		return ret;
+    		return ssqList.get(idx);
     	}else{
     		return null;
     	}

@@ -288,8 +288,7 @@ public class UtilGeom {
 
         for (int i = 0; i < dps.length; i++) {
 
-            tempDis = Math.abs((x - dps[i].x) * 1.0)
-                    + Math.abs((y - dps[i].y) * 1.0);
+            tempDis = Math.abs(x - dps[i].x) + Math.abs(y - dps[i].y);
 
             if (tempDis < dis)
                 dis = tempDis;

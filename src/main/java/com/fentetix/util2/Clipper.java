@@ -18,7 +18,7 @@ public class Clipper {
 	public static PointGeom clipPoint(PointGeom g,DoubleRect r) {
 		DoublePoint p;ArrayList points = new ArrayList();
 		for(int i=0;i<g.getNumParts();i++) {
-			p = (DoublePoint)g.pointAt(i);
+			p = g.pointAt(i);
 			if(Observer.isPointInside(p,r)) points.add(p);
 		}
 		// Returns null rather than an empty geom when no point lies inside.

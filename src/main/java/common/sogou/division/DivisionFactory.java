@@ -72,8 +72,7 @@ public class DivisionFactory
 				double y = Double.parseDouble(coordinates[j * 2 + 1]);
 				list.add(new DoublePoint(x, y));
 			}
-			DoublePoint[] points = (DoublePoint[]) (DoublePoint[]) list
-				.toArray(new DoublePoint[0]);
+			DoublePoint[] points = list.toArray(new DoublePoint[0]);
 			pointArray[i] = new DoublePointArray(points);
 		}
 		RegionGeom geom = new RegionGeom(pointArray, CoordSystem.MERCATOR_NONEARTH);

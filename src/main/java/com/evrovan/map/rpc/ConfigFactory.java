@@ -22,7 +22,7 @@ public class ConfigFactory {
 	/**
 	 * Read once at class load, so later changes to the sys env value are not seen.
 	 */
-	public static boolean IS_TEST = ("test".equals(SYS_CONFIG.get("env")) ? true : false);
+	public static boolean IS_TEST = "test".equals(SYS_CONFIG.get("env"));
 	
 	
 	
