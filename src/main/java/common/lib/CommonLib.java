@@ -27,8 +27,8 @@ public class CommonLib {
 	 */
 	public static String md5str(String res){
 		MD5 md5 = new MD5();
-        char[] byteData = res.toCharArray();
-        md5.update(byteData,byteData.length);
+        char[] chars = res.toCharArray();
+        md5.update(chars,chars.length);
         md5.md5final();
         return md5.toHexString();
 	}

@@ -145,10 +145,10 @@ public class Distance {
 			tp2 = new double[2];
 		}
 		//compute from first to second LineGeom
-		int tempvar = lGeom1.getNumNodes();
+		int numNodes1 = lGeom1.getNumNodes();
 		// For polylines that do not cross, the closest pair always has a vertex of one line at one
 		// end. Testing every vertex of each line against the other therefore finds the minimum.
-		for (int i = 0; i < tempvar; i++) {
+		for (int i = 0; i < numNodes1; i++) {
 			tempPoint[0] = lGeom1.pointAt(i).x;
 			tempPoint[1] = lGeom1.pointAt(i).y;
 			double tempDis = getsP2PolylineDistance(tempPoint, lGeom2, tp1, tp2);
@@ -165,9 +165,9 @@ public class Distance {
 			}
 		}
 		//compute from second to first Linegeom
-		int tempvar2 = lGeom2.getNumNodes();
+		int numNodes2 = lGeom2.getNumNodes();
 		// In this pass tp2 holds a vertex of lGeom2 and tp1 the nearest point on lGeom1.
-		for (int i = 0; i < tempvar2; i++) {
+		for (int i = 0; i < numNodes2; i++) {
 			tempPoint[0] = lGeom2.pointAt(i).x;
 			tempPoint[1] = lGeom2.pointAt(i).y;
 			double tempDis = getsP2PolylineDistance(tempPoint, lGeom1, tp2, tp1);
@@ -245,8 +245,8 @@ public class Distance {
 			}
 		}
 		else {
-			LineGeom dp = rGeom2.getBorderLine();
-			result = getL2PolylineDistance(lGeom1, dp, dp1, dp2, precision);
+			LineGeom border = rGeom2.getBorderLine();
+			result = getL2PolylineDistance(lGeom1, border, dp1, dp2, precision);
 		}
 		return result;
 	}
@@ -266,10 +266,10 @@ public class Distance {
 		// returns Double.MAX_VALUE.
 		double result = Double.MAX_VALUE;
 		double temp = 0.0;
-		int temp1 = pGeom1.getNumParts();
-		int temp2 = pGeom2.getNumParts();
-		for (int i = 0; i < temp1; i++) {
-			for (int j = 0; j < temp2; j++) {
+		int numPoints1 = pGeom1.getNumParts();
+		int numPoints2 = pGeom2.getNumParts();
+		for (int i = 0; i < numPoints1; i++) {
+			for (int j = 0; j < numPoints2; j++) {
 				temp = Convertor_LL_Mer.
 				    DistanceMer(pGeom1.pointAt(i).x, pGeom1.pointAt(i).y,
 				    pGeom2.pointAt(j).x, pGeom2.pointAt(j).y);
@@ -305,10 +305,10 @@ public class Distance {
 		if (dp2 != null) {
 			tp2 = new double[2];
 		}
-		int tempvar = pGeom.getNumParts();
+		int numPoints = pGeom.getNumParts();
 		DoublePointArray dps = pGeom.pointArray;
 		double[] point = new double[2];
-		for (int i = 0; i < tempvar; i++) {
+		for (int i = 0; i < numPoints; i++) {
 			point[0] = dps.pointAt(i).x;
 			point[1] = dps.pointAt(i).y;
 			// Each point is tested against every part of the line, and the smallest distance
@@ -349,8 +349,8 @@ public class Distance {
 			result = 0.0;
 		}
 		else {
-			LineGeom dp = rGeom1.getBorderLine();
-			result = getP2PolylineDistance(pGeom, dp, dp1, dp2);
+			LineGeom border = rGeom1.getBorderLine();
+			result = getP2PolylineDistance(pGeom, border, dp1, dp2);
 		}
 		return result;
 	}
@@ -377,11 +377,11 @@ public class Distance {
 		}
 
 		// Each part is flattened to x,y pairs and searched with the squared-distance variant.
-		int tempvar = lGeom.getNumParts();
-		DoublePointArray tempgrys[] = lGeom.pointArrayArr;
-		for (int i = 0; i < tempvar; i++) {
-			double[] tempordinates = tempgrys[i].toDoubleArray();
-			tempDis = getsP2sPolylineDistance2(point, tempordinates, tp1, tp2);
+		int numParts = lGeom.getNumParts();
+		DoublePointArray parts[] = lGeom.pointArrayArr;
+		for (int i = 0; i < numParts; i++) {
+			double[] ordinates = parts[i].toDoubleArray();
+			tempDis = getsP2sPolylineDistance2(point, ordinates, tp1, tp2);
 			if (tempDis < mostShortDis) {
 				mostShortDis = tempDis;
 				if (dp1 != null) {
@@ -427,8 +427,8 @@ public class Distance {
 			tp2 = new double[2];
 		}
 		// n vertices give n-1 segments, and integer division drops an odd trailing value.
-		int tempvar = ordinates.length / 2 -1;
-		for (int i = 0; i < tempvar; i++) {
+		int numSegments = ordinates.length / 2 -1;
+		for (int i = 0; i < numSegments; i++) {
 			xd[0] = ordinates[2 * i];
 			xd[1] = ordinates[2 * i + 1];
 			xd[2] = ordinates[2 * i + 2];
@@ -616,16 +616,16 @@ public class Distance {
 			// temp = dSp - dEp equals 2*(p-sp)·(ep-sp) - L, where L is the squared segment length.
 			// The projection lies past ep when temp >= L and before sp when temp <= -L.
 			temp = squareDisSp2Point - squareDisEp2Point;
-			int addtemp = 0;
+			int vertexOffset = 0;
 			// A zero-length segment gives temp = 0 and L = 0 and always lands here, so the
 			// division by 4*L below never sees zero.
 			if (temp >= squareDisOfLine) { //end point is nearest
 				distance = squareDisEp2Point;
-				addtemp = 1;
+				vertexOffset = 1;
 				isPointOfLineTemp = true;
 			} else if (temp <= -1 * squareDisOfLine) { //start point is nearest
 				distance = squareDisSp2Point;
-				addtemp = 0;
+				vertexOffset = 0;
 				isPointOfLineTemp = true;
 			} else { //foot of perpendicular lies inside the segment
 				// Now temp = 2*(p-sp)·(ep-sp), so dSp - temp²/(4L) is the squared perpendicular
@@ -633,7 +633,7 @@ public class Distance {
 				// temp=-8, then 8. That makes 5 - 64/64 = 4, a distance of 2.
 				temp = temp + squareDisOfLine;
 				distance = squareDisSp2Point - temp * temp / (4 * squareDisOfLine);
-				addtemp = 0;
+				vertexOffset = 0;
 				isPointOfLineTemp = false;
 			}
 			//to query next line,we need update first(sp) of the line
@@ -643,9 +643,9 @@ public class Distance {
 			// The strict comparison keeps the earliest segment on ties.
 			if (distance < distanceOfSegment) { //get distanceOfSegment
 				distanceOfSegment = distance;
-				// With addtemp 1 the index names the end vertex i+1, which the vertex branch below
-				// reads as ordinates[2*nearestSegment].
-				nearestSegment = i + addtemp;
+				// With vertexOffset 1 the index names the end vertex i+1, which the vertex branch
+				// below reads as ordinates[2*nearestSegment].
+				nearestSegment = i + vertexOffset;
 				isPointOfLine = isPointOfLineTemp;
 			}
 		}

@@ -25,12 +25,12 @@ public class Initializer {
 			// Only types with a non-empty entry in the server config are registered. The type name
 			// serves as both group and shard label.
 			if(serverName != null && !"".equals(serverName)) {
-				genrealServer(st.name(), st.name());
+				registerServers(st.name(), st.name());
 			}
 		}
 	}
 	
-	private static void genrealServer(String serverType, String shard){
+	private static void registerServers(String serverType, String shard){
 		InetSocketAddress[] addrs = SERVER_CONFIG.getInetSocketAddresses(shard);
 		for(InetSocketAddress addr : addrs){
 			// The socket address hash code becomes the id used by the factory's id maps.
