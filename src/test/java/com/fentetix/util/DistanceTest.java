@@ -12,6 +12,7 @@ import com.fentetix.geom.PointGeom;
 import com.fentetix.geom.RegionGeom;
 import com.fentetix.unit.Line;
 import com.fentetix.unit.Region;
+import com.fentetix.util2.CoordSystem;
 import com.fentetix.util2.DoublePoint;
 
 import org.junit.Test;
@@ -20,7 +21,7 @@ import org.junit.Test;
  * Points near the equator, where Mercator metres and ground metres agree.
  */
 public class DistanceTest {
-	private static final int MER = 262148;
+	private static final int MER = CoordSystem.MERCATOR_NONEARTH;
 	private static final double R = 6378137;
 
 	private static PointGeom point(double... xy) {
