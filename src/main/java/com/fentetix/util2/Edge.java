@@ -1,5 +1,7 @@
 package com.fentetix.util2;
 
+import com.fentetix.util.UtilGeom;
+
 /**
  * One side of the clip rectangle, directed so that Clipper walks the rectangle clockwise: the
  * inside lies to the right of the edge.
@@ -35,6 +37,6 @@ class Edge {
 	 * zero on its line.
 	 */
 	private double side(DoublePoint p) {
-		return (x2 - x1) * (p.y - y1) - (y2 - y1) * (p.x - x1);
+		return UtilGeom.multiply(x2, y2, p.x, p.y, x1, y1);
 	}
 }
